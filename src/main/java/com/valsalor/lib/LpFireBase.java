@@ -53,13 +53,13 @@ public class LpFireBase {
     void initRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.d(3600L);
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        remoteConfig.t(configSettings1);
+        remoteConfig.setConfigSettingsAsync(configSettings1);
     }
 
     public static void fetchAndActivate() {
-        remoteConfig.c()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(ValsaLor.getActivity(), new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {

@@ -80,7 +80,7 @@ public class ValsaLor {
                 @Override
                 public void onSignInSucceeded() {
                     Log.e("onSignInSucceeded", "onSignInSucceeded");
-                    String id = Games.Players.getCurrentPlayer(gameHelper.getApiClient()).z2();
+                    String id = Games.Players.getCurrentPlayer(gameHelper.getApiClient()).getPlayerId();
                     JSONObject jsonObjectSend = new JSONObject();
 
                     try {
