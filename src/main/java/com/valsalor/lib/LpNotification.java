@@ -41,7 +41,8 @@ public class LpNotification extends BroadcastReceiver {
     }
 
     public static void cancelLocalNotification(int id) {
-
+        AlarmManager alarmManager = (AlarmManager) ValsaLor.getActivity().getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(createPendingIntent("", id));
     }
 
     /**
@@ -91,15 +92,15 @@ public class LpNotification extends BroadcastReceiver {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.k(context.getString(R.string.app_name));
-        builder.j(msg);
-        builder.u(icon);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setContentText(msg);
+        builder.setSmallIcon(icon);
         builder.setLargeIcon(icon_big);
-        builder.x(msg);
-        builder.f(true);
-        builder.l(Notification.DEFAULT_ALL);
-        builder.s(0);
-        builder.i(pendingIntent);
+        builder.setTicker(msg);
+        builder.setAutoCancel(true);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setPriority(0);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager myManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -112,10 +113,10 @@ public class LpNotification extends BroadcastReceiver {
 
             myManager.createNotificationChannel(channel);
 
-            NotificationManagerCompat.from(context).notify(notificationId, builder.b());
+            NotificationManagerCompat.from(context).notify(notificationId, builder.build());
 
         } else {
-            myManager.notify(notificationId, builder.b());
+            myManager.notify(notificationId, builder.build());
 
         }
 
