@@ -29,7 +29,7 @@ public class LpNotification extends BroadcastReceiver {
 
     /**
      * The id doubles as request code. The same id yields the same PendingIntent, so a new alarm
-     * for it replaces the earlier one.
+     * for it replaces the earlier one, and FLAG_UPDATE_CURRENT gives it the new message.
      */
     private static PendingIntent createPendingIntent(String msg, int id) {
         Intent intent = new Intent(ValsaLor.getActivity().getApplicationContext(), LpNotification.class);
@@ -37,7 +37,7 @@ public class LpNotification extends BroadcastReceiver {
         intent.putExtra("message", msg);
 
 
-        return PendingIntent.getBroadcast(ValsaLor.getActivity(), id, intent, 0);
+        return PendingIntent.getBroadcast(ValsaLor.getActivity(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void cancelLocalNotification(int id) {

@@ -52,6 +52,19 @@ public class NotificationTest {
     }
 
     @Test
+    public void rescheduledIdPostsItsNewMessage() {
+        ExampleGameRun.launch();
+        LpNotification.showNotification("Energy is half", 30, 7);
+        LpNotification.showNotification("Energy is full", 60, 7);
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        shadowOf(getMainLooper()).idle();
+
+        Notification notification = shadowOf((NotificationManager) ValsaLor.getActivity()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        assertEquals("Energy is full", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void cancelRemovesTheAlarmOfThatIdOnly() {
         ExampleGameRun.launch();
         LpNotification.showNotification("first", 60, 1);
