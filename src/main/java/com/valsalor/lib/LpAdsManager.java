@@ -239,21 +239,20 @@ public class LpAdsManager {
     }
 
     /**
-     * An empty bannerAdUnitId makes this a no-op. The visibility change is posted to the UI thread
-     * because views may only be changed there.
+     * An empty bannerAdUnitId makes this a no-op. Creating the banner and the visibility change are
+     * posted to the UI thread because views may only be changed there.
      */
     public void showAdmobBanner(JSONObject jsonObject) {
         if (this.bannerAdUnitId.equals(""))
             return;
 
-        if (this.banner == null) {
-            createBanner();
-        }
-
         ValsaLor.getActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
+                if (banner == null) {
+                    createBanner();
+                }
                 if (!banner.isEnabled())
                     banner.setEnabled(true);
                 banner.setVisibility(View.VISIBLE);

@@ -45,6 +45,13 @@ public class AdsTest {
         NativeSide.send("setUpAdsNetworkId", ids);
     }
 
+    private static void showBannerFromTheGameThread() throws Exception {
+        Thread gameThread = new Thread(() -> LpAdsManager.getInstance().showAdmobBanner(new JSONObject()));
+        gameThread.start();
+        gameThread.join();
+        shadowOf(getMainLooper()).idle();
+    }
+
     private static List<AdView> banners(Activity game) {
         List<AdView> banners = new ArrayList<>();
         ViewGroup content = game.findViewById(android.R.id.content);
@@ -66,9 +73,10 @@ public class AdsTest {
     public void bannerShowsOnceAndHides() throws Exception {
         Activity game = ExampleGameRun.launch().get();
         setUpAdsNetworkId("banner-unit");
-        send("showAdmobBanner");
+        shadowOf(getMainLooper()).idle();
+        showBannerFromTheGameThread();
         send("hideAdmobBanner");
-        send("showAdmobBanner");
+        showBannerFromTheGameThread();
 
         List<AdView> banners = banners(game);
         assertEquals(1, banners.size());
