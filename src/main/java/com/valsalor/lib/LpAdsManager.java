@@ -112,7 +112,7 @@ public class LpAdsManager {
              **/
             @Override
             public void onOfferwallAvailable(boolean isAvailable) {
-                Log.d("TronSource", "onOfferwallAvailable " + Boolean.toString(isAvailable));
+                Log.d("IronSource", "onOfferwallAvailable " + Boolean.toString(isAvailable));
             }
 
             @Override
@@ -122,12 +122,12 @@ public class LpAdsManager {
                 _offerWallCredits = 0;
                 _offerWallTotalCredits = 0;
                 _offerWallTotalCreditsFlag = false;
-                Log.d("TronSource", "onOfferwallAvailable");
+                Log.d("IronSource", "onOfferwallAvailable");
             }
 
             @Override
             public void onOfferwallShowFailed(IronSourceError error) {
-                Log.d("TronSource", "onOfferwallShowFailed " + error.toString());
+                Log.d("IronSource", "onOfferwallShowFailed " + error.toString());
             }
 
             @Override
@@ -137,13 +137,13 @@ public class LpAdsManager {
                 _offerWallCredits = credits;
                 _offerWallTotalCredits = totalCredits;
                 _offerWallTotalCreditsFlag = totalCreditsFlag;
-                Log.d("TronSource", "onOfferwallAdCredited");
+                Log.d("IronSource", "onOfferwallAdCredited");
                 return true;
             }
 
             @Override
             public void onGetOfferwallCreditsFailed(IronSourceError error) {
-                Log.d("TronSource", "onGetOfferwallCreditsFailed");
+                Log.d("IronSource", "onGetOfferwallCreditsFailed");
 
             }
 
