@@ -550,13 +550,13 @@ public class LpAdsManager {
         // WRAP_CONTENT.
         int screenWidth = getDisplaySize(display).x;
 
-        LinearLayout.LayoutParams params =
+        LinearLayout.LayoutParams fullWidthParams =
                 new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        FrameLayout.LayoutParams params1 =
+        FrameLayout.LayoutParams centeredParams =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        params1.gravity = Gravity.CENTER;
+        centeredParams.gravity = Gravity.CENTER;
 
         this.banner = new AdView(ValsaLor.getActivity());
         this.banner.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -569,9 +569,9 @@ public class LpAdsManager {
         // Only the exact, case-sensitive "Top" uses full-width params. Any other value, including
         // the "Bottom" default, is centred.
         if (bannerPosition.equals("Top"))
-            ValsaLor.getActivity().addContentView(this.banner, params);
+            ValsaLor.getActivity().addContentView(this.banner, fullWidthParams);
         else
-            ValsaLor.getActivity().addContentView(this.banner, params1);
+            ValsaLor.getActivity().addContentView(this.banner, centeredParams);
 
     }
 
