@@ -54,8 +54,7 @@ public class LpFireBase {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.setMinimumFetchIntervalInSeconds(3600L);
-        FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
-        remoteConfig.setConfigSettingsAsync(configSettings1);
+        remoteConfig.setConfigSettingsAsync(configSettings.build());
     }
 
     public static void fetchAndActivate() {
@@ -66,7 +65,6 @@ public class LpFireBase {
                         // Set from each fetch result, so a later failed fetch makes the getters
                         // return defaults again.
                         loadedSuccess = task.isSuccessful();
-                        task.isSuccessful();
                     }
                 });
     }
@@ -76,7 +74,7 @@ public class LpFireBase {
      */
     public static Long getLong(String key) {
         if (remoteConfig == null || !loadedSuccess)
-            return (long) 0;
+            return 0L;
         else
             return remoteConfig.getLong(key);
     }
