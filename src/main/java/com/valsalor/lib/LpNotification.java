@@ -99,7 +99,7 @@ public class LpNotification extends BroadcastReceiver {
         builder.setTicker(msg);
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_ALL);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setContentIntent(pendingIntent);
 
         NotificationManager myManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
